@@ -616,7 +616,7 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 		String strCurrency = aParams[2]; 
 
 		AppEventsLogger logger = AppEventsLogger.newLogger(this);
-		logger.logPurchase(BigDecimal.valueOf(fItemPrice), Currency.getInstance(strCurrency));
+		logger.logPurchase(new BigDecimal(Float.toString(fItemPrice)), Currency.getInstance(strCurrency));
 	}
 
 	/**

@@ -1,0 +1,11 @@
+package com.jaltara.rann;
+
+import java.nio.charset.Charset;
+
+public class RMUtil
+{
+	public static String ConvertByteToUTF8String(byte[] abStr)
+	{
+		return new String(abStr, Charset.forName("UTF-8"));
+	}
+}
