@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public class Games
 {
-	public static String sPlayer = null;
+	private static String sPlayer = null;
 	public static final Set<String> sUnlocked = new HashSet<String>();
 	private static byte[] sSnapshot = null;
 
