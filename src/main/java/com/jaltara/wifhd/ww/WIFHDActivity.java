@@ -219,6 +219,7 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 		catch(Exception e)
 		{
 			Log.d(TAG, "[FW] [ERR] Prepareing directory Failed: " + e);
+			return;
 		}
 		
 		//내부 저장소 경로 data/data/패키지/files
@@ -319,11 +320,12 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 			
 			// 푸시 클릭했을 때 인탠트에 담겨온 ID 전달하기
 			Intent startingIntent = getIntent();
-			// Runs on every resume, so the same launch push ID can be sent more than once.
+			// The launch push ID is removed once sent, so a later resume does not send it again.
 			String strPushID = startingIntent.getStringExtra("push_id");
 			if (null != strPushID)
 			{
 				SetPushMetaID(strPushID);
+				startingIntent.removeExtra("push_id");
 			}
 			
 			NotificationManager notifiyMgr = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -802,8 +804,8 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 	{
 	    Log.d(TAG, "request permission result : " + requestCode + "permissions : " + permissions + "grant result : " + grantResults);
 	    
-	    // An empty grantResults array leaves bGrantedAll true, because the loop body never runs.
-	    boolean bGrantedAll = true; 
+	    // An empty grantResults array means the request was interrupted, so nothing was granted.
+	    boolean bGrantedAll = grantResults.length > 0; 
 	    for(int i=0; i < grantResults.length; ++i) 
 	    {
 	        if(grantResults[i] != PackageManager.PERMISSION_GRANTED) 

@@ -261,12 +261,13 @@ public class WIFHDActivityTest
 	{
 		WIFHDActivity activity = Launch(null).get();
 		String[] aPermission = { "android.permission.GET_ACCOUNTS" };
+		Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, aPermission);
 		activity.GooglePlaySignIn(5);
 		assertArrayEquals(aPermission, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-		activity.onRequestPermissionsResult(9003, aPermission, new int[] { PackageManager.PERMISSION_DENIED });
+		Answer(activity, Activity.RESULT_OK, answer.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] { PackageManager.PERMISSION_DENIED }));
 
 		activity.GooglePlaySignIn(6);
-		activity.onRequestPermissionsResult(9003, aPermission, new int[] { PackageManager.PERMISSION_GRANTED });
+		Answer(activity, Activity.RESULT_OK, answer.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] { PackageManager.PERMISSION_GRANTED }));
 		assertEquals(9001, Answer(activity, Activity.RESULT_OK, new Intent().putExtra("player", "p1")).requestCode);
 
 		activity.GooglePlaySignOut(7);
