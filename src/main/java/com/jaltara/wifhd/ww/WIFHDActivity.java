@@ -83,9 +83,7 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 		MigrateDirectories();
 		
 		super.onCreate(savedInstanceState);
-		String error = getString(R.string.signin_other_error);
 		
-		Context context = getApplicationContext();
 		m_FacebookCallbackMgr = CallbackManager.Factory.create();
 		PVFacebook.GetInstance().Init(this, m_FacebookCallbackMgr);
 		AppEventsLogger.activateApp(getApplication());
@@ -96,8 +94,7 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 	    // their own handler are dropped.
 	    Thread.setDefaultUncaughtExceptionHandler(new WIUncaughtExceptionHandler());
 		Context AppContext = getApplicationContext();
-		SharedPreferences Preference = getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		m_PushMgr = new PushMgr(AppContext, context.getString(R.string.gcm_sender_id), Preference);
+		SharedPreferences Preference = getSharedPreferences(AppContext.getPackageName(), Context.MODE_PRIVATE);
 		
 		m_PVAccount = new PVAccount();
 		m_PVAccount.Initialize(AppContext);
