@@ -15,9 +15,9 @@ import com.google.android.gms.games.Games;
  */
 public class PVGooglePlay
 {
-	private static final int RC_SIGN_IN = 9001;
-	private static final int RC_ACHIEVEMENT = 9002;
-	private static final int RC_SAVED_GAMES = 9999;
+	public static final int RC_SIGN_IN = 9001;
+	public static final int RC_ACHIEVEMENT = 9002;
+	public static final int RC_SAVED_GAMES = 9999;
 	private static final int RC_PERMISSION = 9003;
 	private Activity m_Activity = null;
 	private int m_iCallbackID = 0;

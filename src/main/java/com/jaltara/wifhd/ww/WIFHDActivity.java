@@ -276,9 +276,9 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 			{
 				// Only these request codes go to the Google Play helper. Other codes are left to
 				// the calls above.
-				case 9001:
-				case 9002:
-				case 9999:
+				case PVGooglePlay.RC_SIGN_IN:
+				case PVGooglePlay.RC_ACHIEVEMENT:
+				case PVGooglePlay.RC_SAVED_GAMES:
 					m_PVGooglePlay.onResult(requestCode, resultCode, intent);
 					break;
 				default:
@@ -763,13 +763,13 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 	// 버전에 따른 쿠키 삭제를 지원하는 코드 
 	public void ClearWebCookies()
 	{
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			ClearCookies21();
 		}
 		else
 		{
-			Log.d(TAG, "Using ClearCookies code for API <" + String.valueOf(21));
+			Log.d(TAG, "Using ClearCookies code for API <" + Build.VERSION_CODES.LOLLIPOP);
 			CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(this);
 			cookieSyncMngr.startSync();
 			CookieManager cookieManager = CookieManager.getInstance();
@@ -787,7 +787,7 @@ public class WIFHDActivity extends RMFrameworkActivity implements ActivityCompat
 		// called without the outer check.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			Log.d(TAG, "Using ClearCookies code for API >=" + String.valueOf(Build.VERSION_CODES.LOLLIPOP));
+			Log.d(TAG, "Using ClearCookies code for API >=" + Build.VERSION_CODES.LOLLIPOP);
 			// A null callback means no notification when removal finishes. flush then writes the
 			// cookie store to disk.
 			CookieManager.getInstance().removeAllCookies(null);
