@@ -46,7 +46,7 @@ public class RMPushService extends Service
 		NotificationManager notifyMgr = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(this);
 
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			notifyMgr.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId("push");
